@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract and empty, it adds nothing to CoroutineBase.
+ */
+public abstract class BaseScope extends CoroutineBase {
+}

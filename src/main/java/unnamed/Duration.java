@@ -1,0 +1,24 @@
+package unnamed;
+
+public abstract class Duration implements Comparable {
+    public static final long negativeInfinite;
+    public static final long positiveInfinite;
+    public static final DurationStorage zero = new DurationStorage((byte) 18);
+
+    static {
+        long infinite = DurationMath.toDuration(4611686018427387903L);
+        positiveInfinite = infinite;
+        negativeInfinite = DurationMath.toDuration(-4611686018427387903L);
+    }
+
+    public static final long addValuesMixedRanges(long thisMillis, long otherNanos) {
+        long otherMillis = otherNanos / 1000000L;
+        long millis = DurationMath.add(thisMillis, otherMillis);
+        if (-4611686018426L <= millis && millis < 4611686018427L) {
+            int mode = DurationConstants.mode;
+            // nanosecond value shifted left, leaving the low bit clear
+            return millis * 1000000L + (otherNanos - otherMillis * 1000000L) << 1;
+        }
+        return DurationMath.toDuration(millis);
+    }
+}

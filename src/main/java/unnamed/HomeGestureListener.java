@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.clauncher.ui.HomeFragment;
+
+public final class HomeGestureListener extends GestureDetector.SimpleOnGestureListener {
+    public final FragmentHost host;
+    public final View view;
+
+    public HomeGestureListener(FragmentHost fragment, View v) {
+        this.host = fragment;
+        this.view = v;
+    }
+
+    @Override
+    // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    public boolean onDown(MotionEvent event) {
+        return true;
+    }
+
+    @Override
+    // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
+    public boolean onDoubleTap(MotionEvent event) {
+        return super.onDoubleTap(event);
+    }
+
+    @Override
+    public boolean onFling(MotionEvent s1, MotionEvent s2, float velocityX, float velocityY) {
+        HomeFragment homeFragment = this.host.fragment;
+        try {
+            // The first event may be null. Its coordinates then count as 0.
+            float f = s2.getY() - (s1 != null ? s1.getY() : 0.0f);
+            float f2 = s2.getX() - (s1 != null ? s1.getX() : 0.0f);
+            // The dominant axis decides, and ties count as vertical. Both distance and velocity
+            // must exceed 100 or nothing happens.
+            if (Math.abs(f2) <= Math.abs(f)) {
+                if (Math.abs(f) > 100.0f && Math.abs(velocityY) > 100.0f) {
+                    // Screen y grows downward, so a negative delta is an upward swipe.
+                    if (f < 0.0f) {
+                        homeFragment.swipeUp(100, false, false);
+                    } else {
+                        homeFragment.swipeDown();
+                    }
+                }
+            } else if (Math.abs(f2) > 100.0f && Math.abs(velocityX) > 100.0f) {
+                if (f2 > 0.0f) {
+                    homeFragment.swipeRight();
+                } else {
+                    homeFragment.swipeLeft();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    public void onLongPress(MotionEvent event) {
+        FragmentHost homeActivity = this.host;
+        // Set before the coroutine launches, so the block sees it.
+        homeActivity.longPressed = true;
+        Start start = null;
+        SuspendBlock block = new SuspendBlock(homeActivity, this, null);
+        EmptyContext emptyContext = EmptyContext.INSTANCE;
+        // Both masks are nonzero, so the parent is the empty context and start is DEFAULT.
+        EmptyContext parentContext = (3 & 1) != 0 ? emptyContext : null;
+        if ((3 & 2) != 0) {
+            start = Start.DEFAULT;
+        }
+        CoroutineContext context = ContextFactory.newContext(emptyContext, parentContext, true);
+        Dispatcher dispatcher = DispatcherHolder.defaultDispatcher;
+        // add the default dispatcher when no interceptor is present
+        if (context != dispatcher && context.get(DurationStorage.interceptorKey) == null) {
+            context = context.plus(dispatcher);
+        }
+        CoroutineJob job;
+        if (start == Start.LAZY) {
+            job = new LazyJob(context, block);
+        } else {
+            job = new EagerJob(context, true);
+        }
+        job.start(start, job, block);
+        super.onLongPress(event);
+    }
+
+    @Override
+    // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    public boolean onSingleTapUp(MotionEvent event) {
+        View view = this.view;
+        // Single taps are forwarded to the fragment as a click on the root view.
+        this.host.fragment.onClick(view);
+        return super.onSingleTapUp(event);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Names match SQLite's BEGIN transaction keywords.
+ */
+public enum TransactionMode {
+    DEFERRED,
+    IMMEDIATE,
+    EXCLUSIVE;
+}
