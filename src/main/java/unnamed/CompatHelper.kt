@@ -210,7 +210,7 @@ open class CompatHelper : MenuPresenterCallback, MenuCallback, ContentInfoAccess
         (target as CascadingPopup).handler.removeCallbacksAndMessages(menu)
     }
 
-    override fun onApplyWindowInsets(view: View?, insets: InsetsCompat): InsetsCompat {
+    override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBarInsets = insets.impl
         val layout = target as CoordinatorLayout
         // Insets equal to the stored ones skip both the update and the relayout.
@@ -352,7 +352,7 @@ open class CompatHelper : MenuPresenterCallback, MenuCallback, ContentInfoAccess
      * of the detached entry, if any, is notified.
      */
     fun markEntryStale(key: String) {
-        val value = ((target as CompatHolder).lazyState as LazyRef).getValue() as EntryRegistry
+        val value = ((target as CompatHolder).lazyState as LazyValue).getValue() as EntryRegistry
         val entry = value.entries.lookup(key) as RegistryEntry?
 
         if (entry == null) {

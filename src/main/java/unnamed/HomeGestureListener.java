@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.clauncher.ui.HomeFragment;
+import kotlin.coroutines.CoroutineContext;
 
 public final class HomeGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final FragmentHost host;

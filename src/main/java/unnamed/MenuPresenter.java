@@ -3,19 +3,19 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Lifecycle and callback hooks that a presenter implements for a MenuModel and its sub-menus.
+ * Lifecycle and callback hooks that a presenter implements for a MenuData and its sub-menus.
  */
 public interface MenuPresenter
 {
-    public boolean c(final MenuItemModel item);
+    public boolean c(final MenuItemData item);
 
-    public boolean f(final MenuItemModel item);
+    public boolean f(final MenuItemData item);
     
-    public void initForMenu(final Context context, final MenuModel menu);
+    public void initForMenu(final Context context, final MenuData menu);
     
-    public boolean onSubMenuSelected(final SubMenuModel subMenu);
+    public boolean onSubMenuSelected(final SubMenuData subMenu);
     
-    public void onCloseMenu(final MenuModel menu, final boolean closeAll);
+    public void onCloseMenu(final MenuData menu, final boolean closeAll);
     
     public void setCallback(final MenuCallback callback);
     

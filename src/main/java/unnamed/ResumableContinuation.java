@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
     public final class ResumableContinuation extends ContinuationImpl {
         public static final long decisionOffset;
         private volatile int _decision$volatile;

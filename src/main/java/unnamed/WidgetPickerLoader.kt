@@ -222,8 +222,8 @@ class WidgetPickerLoader(val receiver: Any?, completion: Continuation?, val kind
                                 apps.add(app)
                             }
                         }
-                        // Apps themselves are ordered by KindComparator(10).
-                        CollectionUtils.sortedWith(apps, KindComparator(10))
+                        // Apps themselves are ordered by AppComparator(10).
+                        CollectionUtils.sortedWith(apps, AppComparator(10))
                     } catch (e: Exception) {
                         EmptyItems.INSTANCE
                     }
@@ -236,10 +236,10 @@ class WidgetPickerLoader(val receiver: Any?, completion: Continuation?, val kind
                         val group = element as ValuePair
                         val label = group.first as String
                         val providers = group.second as List<*>
-                        displayList.add(WidgetHeaderItem(label))
+                        displayList.add(HeaderItem(label))
                         for (provider in providers) {
                             displayList.add(
-                                WidgetProviderItem(Objects.requireNonNull(provider as AppWidgetProviderInfo?))
+                                WidgetItem(Objects.requireNonNull(provider as AppWidgetProviderInfo?))
                             )
                         }
                     }

@@ -1,0 +1,9 @@
+package unnamed
+
+/** Kind 9 orders AppEntry by the collation key of its label, kind 10 (label, list) pairs by the label. */
+class AppComparator(val kind: Byte) : Comparator<Any?> {
+    override fun compare(first: Any?, second: Any?): Int = when (kind.toInt()) {
+        9 -> (first as AppEntry).key.compareTo((second as AppEntry).key)
+        else -> ((first as ValuePair).first as String).compareTo((second as ValuePair).first as String, ignoreCase = true)
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Base of the screens' view models. The screen calls onCleared when it goes.
+ */
+public abstract class BaseViewModel {
+    /**
+     * Made by ContextUtils.getScope.
+     */
+    public CoroutineScope scope;
+
+    public void onCleared() {
+        Utils.cancel(ContextUtils.getScope(this));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told of an event by CallbackDispatcher.
+ */
+public interface Callback {
+    void onEvent();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A component of the launcher's screens.
+ */
+public interface ComponentContract {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class DurationConstants {
+    public static final int mode = 0;
+}

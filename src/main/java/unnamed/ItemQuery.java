@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What an ItemProvider is asked for.
+ */
+public class ItemQuery {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A row of the widget picker.
+ */
+public interface ListItem {
+}

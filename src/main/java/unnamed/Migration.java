@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A step of AssetCopier's profile migration.
+ */
+public final class Migration {
+}

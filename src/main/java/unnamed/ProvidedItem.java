@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item that an ItemProvider gives.
+ */
+public class ProvidedItem {
+}

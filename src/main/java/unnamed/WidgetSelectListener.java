@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.appwidget.AppWidgetProviderInfo;
+
+public interface WidgetSelectListener {
+    void onWidgetSelected(AppWidgetProviderInfo info);
+}
