@@ -5,7 +5,8 @@ import android.content.Context;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Makes a store of ShortcutViewModel. Kind 0: the HiddenAppsStore of the application.
+ * Makes a store of ShortcutViewModel: the HiddenAppsStore of the application (kind 0, the only
+ * kind that is read).
  */
 public final class ViewModelValueFactory implements Function0<Object> {
     public final ShortcutViewModel viewModel;
