@@ -19,17 +19,16 @@ public final class DatePickerClickListener implements View.OnClickListener {
       switch (mode) {
          case 0: {
             Iterator iterator = picker.m0.iterator();
-            if (!iterator.hasNext()) {
-               // If m0 is empty, Q(false, false) is called and no confirm runs.
-               picker.Q(false, false);
-            } else {
+            // Every listener in m0 confirms before Q(false, false) is called; with none, no confirm runs.
+            while (iterator.hasNext()) {
                if (iterator.next() == null) {
                   picker.T().getClass();
-                  // A null first element in m0 ends in a NullPointerException after T() is read.
+                  // A null element in m0 ends in a NullPointerException after T() is read.
                   throw null;
                }
                PickerCallbacks.onConfirm();
             }
+            picker.Q(false, false);
             return;
          }
          case 1: {

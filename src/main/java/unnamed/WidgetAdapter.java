@@ -59,8 +59,9 @@ public final class WidgetAdapter extends ItemListAdapter {
                 text = provider.provider.getClassName();
             }
             textView.setText(text);
-            // Shows the provider's minimum size, e.g. "110x40dp".
-            holder.sizeView.setText(provider.minWidth + "x" + provider.minHeight + "dp");
+            // Shows the provider's minimum size, given in pixels, in dp, e.g. "110x40dp".
+            float density = holder.itemView.getResources().getDisplayMetrics().density;
+            holder.sizeView.setText(Math.round(provider.minWidth / density) + "x" + Math.round(provider.minHeight / density) + "dp");
         } else {
             throw new IllegalItemException();
         }

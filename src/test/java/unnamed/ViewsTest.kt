@@ -28,11 +28,11 @@ class ViewsTest {
         val click = { mode: Int -> DatePickerClickListener(p, mode.toByte()).onClick(p.M0) }
         click(0)
         assertTrue(p.dismissed)
-        p.dismissed = false; p.m0.add(Any()); click(0)
-        assertFalse(p.dismissed)
-        assertEquals("Date confirmed", ShadowLog.getLogsForTag("DatePicker").single().msg)
+        p.dismissed = false; p.m0.add(Any()); p.m0.add(Any()); click(0)
+        assertTrue(p.dismissed)
+        assertEquals(listOf("Date confirmed", "Date confirmed"), ShadowLog.getLogsForTag("DatePicker").map { it.msg })
         val seen = mutableListOf<Boolean>()
-        repeat(2) { p.n0.add { v -> seen += v === p.M0 && !p.dismissed } }
+        p.dismissed = false; repeat(2) { p.n0.add { v -> seen += v === p.M0 && !p.dismissed } }
         click(1)
         assertEquals(listOf(true, true), seen); assertTrue(p.dismissed)
         val state = { listOf(p.M0.isEnabled, p.K0.isChecked, p.z0, p.shownMode) }

@@ -85,9 +85,10 @@ class WidgetPickerTest {
 
     @Test
     fun adapterFallsBackToClassNameAndRejectsOtherRows() {
-        val bare = AppWidgetProviderInfo().apply { provider = ComponentName("p", "p.Cls"); minWidth = 1; minHeight = 2 }
+        RuntimeEnvironment.setQualifiers("xhdpi")
+        val bare = AppWidgetProviderInfo().apply { provider = ComponentName("p", "p.Cls"); minWidth = 220; minHeight = 80 }
         val adapter = WidgetAdapter(arrayListOf(WidgetItem(bare), object : ListItem {}), WidgetSelectListener { })
-        assertEquals("p.Cls 1x2dp", text(adapter.getView(0, null, FrameLayout(app))))
+        assertEquals("p.Cls 110x40dp", text(adapter.getView(0, null, FrameLayout(app))))
         assertThrows(IllegalItemException::class.java) { adapter.getView(1, null, FrameLayout(app)) }
     }
 }
