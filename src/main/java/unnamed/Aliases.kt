@@ -11,5 +11,5 @@ typealias BackgroundDispatcher = Dispatcher
 typealias MainDispatcher = kotlinx.coroutines.MainCoroutineDispatcher
 typealias CancellableFuture = java.util.concurrent.Future<*>
 
-/** The worker that ConstraintTrackingWorker runs is a cy. */
-typealias DelegateWorker = cy
+/** The worker that ConstraintTrackingWorker runs. */
+typealias DelegateWorker = Worker

@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.update
 class ConstraintTracker {
     val unmet = MutableStateFlow<Map<String, Int>>(emptyMap())
 
-    fun notMet(spec: WorkSpecEntry, reason: Int) = unmet.update { it + (spec.c to reason) }
+    fun notMet(spec: WorkSpecEntry, reason: Int) = unmet.update { it + (spec.name to reason) }
 }
 
 object ConstraintAwaiter {
     /** Waits until the spec's constraints are not met, and gives the stop reason, or COROUTINE_SUSPENDED and a resume. */
     fun await(tracker: ConstraintTracker, spec: WorkSpecEntry, continuation: Continuation): Any? =
-        suspend { tracker.unmet.mapNotNull { it[spec.c] }.first() }.startCoroutineUninterceptedOrReturn(continuation)
+        suspend { tracker.unmet.mapNotNull { it[spec.name] }.first() }.startCoroutineUninterceptedOrReturn(continuation)
 }

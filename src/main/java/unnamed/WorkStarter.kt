@@ -1,21 +1,20 @@
 package unnamed
 
 import android.os.Build
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-suspend fun lr0.start(workSpec: cy, tracker: jq0): Any? {
-        val spec = a
-        val context = b
-        if (spec.q && Build.VERSION.SDK_INT < 31) {
+suspend fun WorkerWrapper.start(workSpec: Worker, tracker: WorkTracker): Any? {
+        if (spec.expedited && Build.VERSION.SDK_INT < 31) {
             // Expedited work on API levels below 31 runs this step on the task executor first
-            val executor = d.d as c7
-            // Suspends until startForegroundWork finishes, so the start log and workSpec.b()
+            val executor = taskExecutor.executor as TaskExecutor
+            // Suspends until startForegroundWork finishes, so the start log and workSpec.startWork()
             // always follow it.
-            withContext(kk0.A(executor)) {
-                startForegroundWork(workSpec, spec, tracker, context)
+            withContext(executor.asCoroutineDispatcher()) {
+                startForegroundWork(workSpec, spec, tracker, appContext)
             }
         }
-        py.e().a(nr0.a, "Starting work for " + spec.c)
-        val future = workSpec.b()
-        return nr0.a(future, workSpec)
+        WorkLogger.get().debug(WorkerWrapperSupport.TAG, "Starting work for " + spec.name)
+        val future = workSpec.startWork()
+        return WorkerWrapperSupport.awaitResult(future, workSpec)
     }

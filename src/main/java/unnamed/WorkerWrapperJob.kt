@@ -3,17 +3,18 @@ package unnamed
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
 
-suspend fun lr0.runWorker(): Boolean {
-        // ar0 becomes fr0 with its b; cancellation and unexpected errors both become dr0.
-        val result: gr0 = try {
-            withContext(l) { c() }
-        } catch (exception: ar0) {
-            fr0(exception.b)
+suspend fun WorkerWrapper.runWorker(): Boolean {
+        // WorkerStoppedException becomes StoppedResult with its reason; cancellation and unexpected
+        // errors both become FailedResult.
+        val result: WorkResult = try {
+            withContext(workContext) { runWork() }
+        } catch (exception: WorkerStoppedException) {
+            StoppedResult(exception.reason)
         } catch (exception: CancellationException) {
-            dr0()
+            FailedResult()
         } catch (throwable: Throwable) {
-            py.e().d(nr0.a, "Unexpected error in WorkerWrapper", throwable)
-            dr0()
+            WorkLogger.get().error(WorkerWrapperSupport.TAG, "Unexpected error in WorkerWrapper", throwable)
+            FailedResult()
         }
-        return g.n(hr0(result, this))
+        return tracker.recordFinished(FinishedWork(result, this))
     }

@@ -29,7 +29,7 @@ class SuspendBodiesTest {
     private val spec = WorkSpecEntry("w", false)
 
     private fun runKind0(tracker: ConstraintTracker, gate: CountDownLatch, before: suspend () -> Unit): Any? {
-        val loader = WidgetPickerLoader(ConstraintTrackingWorker(cy { gate.await(); fr0("done") }, tracker, spec), null, 0)
+        val loader = WidgetPickerLoader(ConstraintTrackingWorker(Worker { gate.await(); StoppedResult("done") }, tracker, spec), null, 0)
         var returned: Any? = null
         try {
             return runBlocking { launch { before() }; suspendCoroutineUninterceptedOrReturn { loader.invoke(this, it).also { returned = it } } }
@@ -42,10 +42,10 @@ class SuspendBodiesTest {
     @Test
     fun kind0RunsWorkerAndWorkerCoroutineStoresStopReason() {
         val gate = CountDownLatch(1)
-        assertEquals("done", (runKind0(ConstraintTracker(), gate) { gate.countDown() } as fr0).b)
+        assertEquals("done", (runKind0(ConstraintTracker(), gate) { gate.countDown() } as StoppedResult).reason)
         for (late in listOf(false, true)) {
             val tracker = ConstraintTracker()
-            assertEquals(7, assertThrows(ar0::class.java) { runKind0(tracker, CountDownLatch(1)) { if (late) yield(); tracker.notMet(spec, 7) } }.b)
+            assertEquals(7, assertThrows(WorkerStoppedException::class.java) { runKind0(tracker, CountDownLatch(1)) { if (late) yield(); tracker.notMet(spec, 7) } }.reason)
         }
     }
 

@@ -16,39 +16,39 @@ import java.util.concurrent.Executor
 class WorkPiecesTest {
     private var dispatched = 0
     private val context = Executor { dispatched++; it.run() }.asCoroutineDispatcher()
-    private fun wrapper(expedited: Boolean = false, work: () -> gr0) = lr0(WorkSpecEntry("sync", expedited),
-        RuntimeEnvironment.getApplication(), c7(c7(Executor { it.run() })), context, jq0(), cy(work))
-    private fun logs(type: Int = Log.DEBUG) = ShadowLog.getLogsForTag(nr0.a).filter { it.type == type }
+    private fun wrapper(expedited: Boolean = false, work: () -> WorkResult) = WorkerWrapper(WorkSpecEntry("sync", expedited),
+        RuntimeEnvironment.getApplication(), TaskExecutor(TaskExecutor(Executor { it.run() })), context, WorkTracker(), Worker(work))
+    private fun logs(type: Int = Log.DEBUG) = ShadowLog.getLogsForTag(WorkerWrapperSupport.TAG).filter { it.type == type }
 
     @Test
     fun startLogsAndGivesTheFuturesResult() {
-        val result = gr0()
-        val tracker = jq0()
+        val result = WorkResult()
+        val tracker = WorkTracker()
         val wrapper = wrapper(expedited = true) { result }
-        assertSame(result, runBlocking { wrapper.start(cy { result }, tracker) })
+        assertSame(result, runBlocking { wrapper.start(Worker { result }, tracker) })
         // SDK 35: the expedited foreground step (below SDK 31 only) is skipped
-        assertTrue(tracker.a.isEmpty())
+        assertTrue(tracker.foregroundWork.isEmpty())
         assertEquals(listOf("Starting work for sync"), logs().map { it.msg })
     }
 
     @Test
     fun runWorkerRecordsResultInItsContext() {
-        val result = gr0()
+        val result = WorkResult()
         val wrapper = wrapper { result }
         assertTrue(runBlocking { wrapper.runWorker() })
-        assertSame(result, wrapper.g.finished!!.a)
-        assertSame(wrapper, wrapper.g.finished!!.b)
+        assertSame(result, wrapper.tracker.finished!!.result)
+        assertSame(wrapper, wrapper.tracker.finished!!.wrapper)
         assertTrue(dispatched > 0)
     }
 
     @Test
     fun runWorkerTurnsFailuresIntoResults() {
-        val finish = { failure: Throwable -> wrapper { throw failure }.also { runBlocking { it.runWorker() } }.g.finished!!.a }
-        assertEquals("why", (finish(ar0("why")) as fr0).b)
-        assertTrue(finish(CancellationException()) is dr0)
+        val finish = { failure: Throwable -> wrapper { throw failure }.also { runBlocking { it.runWorker() } }.tracker.finished!!.result }
+        assertEquals("why", (finish(WorkerStoppedException("why")) as StoppedResult).reason)
+        assertTrue(finish(CancellationException()) is FailedResult)
         assertTrue(logs(Log.ERROR).isEmpty())
         val error = IllegalStateException()
-        assertTrue(finish(error) is dr0)
+        assertTrue(finish(error) is FailedResult)
         val line = logs(Log.ERROR).single()
         assertEquals("Unexpected error in WorkerWrapper", line.msg)
         assertSame(error, line.throwable)
@@ -56,10 +56,10 @@ class WorkPiecesTest {
 
     @Test
     fun performRunsRequestOnPooledConnection() {
-        val pool = sa0(x70("reader"), x70("writer"))
-        val request = os { "ran on $it" }
+        val pool = ConnectionPool(PooledConnection("reader"), PooledConnection("writer"))
+        val request = ConnectionRequest { "ran on $it" }
         assertEquals("ran on reader", runBlocking { pool.perform(true, request) })
         assertEquals("ran on writer", runBlocking { pool.perform(false, request) })
-        assertThrows(ClassCastException::class.java) { runBlocking { sa0("raw", "raw").perform(true, request) } }
+        assertThrows(ClassCastException::class.java) { runBlocking { ConnectionPool("raw", "raw").perform(true, request) } }
     }
 }

@@ -17,7 +17,7 @@ import unnamed.DelegateWorker
 import unnamed.JobUtils
 import unnamed.WorkSpecEntry
 import unnamed.WorkerCoroutine
-import unnamed.ar0
+import unnamed.WorkerStoppedException
 
 class ConstraintTrackingWorker(val delegate: DelegateWorker, val tracker: ConstraintTracker, val spec: WorkSpecEntry) {
     /** Runs the delegate through WorkerCoroutine kind 1, which calls d. */
@@ -26,19 +26,19 @@ class ConstraintTrackingWorker(val delegate: DelegateWorker, val tracker: Constr
 
     /**
      * Gives the result of the delegate's work. WorkerCoroutine kind 0 cancels the work when the
-     * constraints stop holding; this then throws ar0 with the stop reason.
+     * constraints stop holding; this then throws WorkerStoppedException with the stop reason.
      */
     fun d(delegate: DelegateWorker, tracker: ConstraintTracker, spec: WorkSpecEntry, continuation: Continuation): Any? =
         suspend {
             coroutineScope {
                 val stopReason = AtomicInteger(NOT_STOPPED)
-                val future = delegate.b()
+                val future = delegate.startWork()
                 val watcher = CoroutineBase.launch(this, null, null, WorkerCoroutine(tracker, spec, stopReason, future, null), 3)
                 try {
                     future.await()
                 } catch (e: CancellationException) {
                     if (stopReason.get() == NOT_STOPPED) throw e
-                    throw ar0(stopReason.get())
+                    throw WorkerStoppedException(stopReason.get())
                 } finally {
                     watcher.cancel()
                 }
