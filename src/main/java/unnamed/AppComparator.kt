@@ -4,6 +4,6 @@ package unnamed
 class AppComparator(val kind: Byte) : Comparator<Any?> {
     override fun compare(first: Any?, second: Any?): Int = when (kind.toInt()) {
         9 -> (first as AppEntry).key.compareTo((second as AppEntry).key)
-        else -> ((first as ValuePair).first as String).compareTo((second as ValuePair).first as String, ignoreCase = true)
+        else -> ((first as Pair<*, *>).first as String).compareTo((second as Pair<*, *>).first as String, ignoreCase = true)
     }
 }

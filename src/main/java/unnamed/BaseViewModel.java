@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Base of the screens' view models. The screen calls onCleared when it goes.
@@ -12,6 +13,6 @@ public abstract class BaseViewModel {
     public CoroutineScope scope;
 
     public void onCleared() {
-        Utils.cancel(ContextUtils.getScope(this));
+        CoroutineScopeKt.cancel(ContextUtils.getScope(this), null);
     }
 }

@@ -23,6 +23,7 @@ import java.lang.reflect.InvocationTargetException
 import java.util.Objects
 import java.util.WeakHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * One class serves many callback interfaces. `kind` decides what `target` holds, and each method
@@ -352,7 +353,7 @@ open class CompatHelper : MenuPresenterCallback, MenuCallback, ContentInfoAccess
      * of the detached entry, if any, is notified.
      */
     fun markEntryStale(key: String) {
-        val value = ((target as CompatHolder).lazyState as LazyValue).getValue() as EntryRegistry
+        val value = ((target as CompatHolder).lazyState as Lazy<*>).value as EntryRegistry
         val entry = value.entries.lookup(key) as RegistryEntry?
 
         if (entry == null) {
@@ -450,7 +451,7 @@ open class CompatHelper : MenuPresenterCallback, MenuCallback, ContentInfoAccess
         }
     }
 
-    fun emitValue(scope: ValueCollector, block: BaseContinuation) {
+    fun emitValue(scope: FlowCollector<Any?>, block: Continuation) {
         val frame: EmitContinuation
         // The Int.MIN_VALUE bit marks a frame being re-entered after a resume. Clearing it
         // restores the real label; any other continuation gets a new frame.

@@ -68,5 +68,5 @@ class CompatHolder(
     @JvmField val kind: Int
 ) {
     @JvmField
-    val lazyState = LazyValue { EntryRegistry() }
+    val lazyState = lazy { EntryRegistry() }
 }

@@ -15,11 +15,11 @@ public abstract class CoroutineBase {
     /**
      * kotlinx's launch. Bit 1 of mask leaves the context out, bit 2 the start (DEFAULT).
      */
-    public static Job launch(CoroutineScope scope, CoroutineContext context, Start start, Function2 block, int mask) {
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask) {
         if ((mask & 1) != 0) {
             context = EmptyCoroutineContext.INSTANCE;
         }
-        CoroutineStart mode = (mask & 2) != 0 ? CoroutineStart.DEFAULT : start.mode;
+        CoroutineStart mode = (mask & 2) != 0 ? CoroutineStart.DEFAULT : start;
         return BuildersKt.launch(scope, context, mode, block);
     }
 }

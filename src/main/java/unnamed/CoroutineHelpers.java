@@ -1,8 +1,6 @@
 package unnamed;
 
 import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Kotlin's own coroutine helpers, for the hand-written suspend bodies.
@@ -20,12 +18,5 @@ public final class CoroutineHelpers {
      */
     public static Object failure(Throwable exception) {
         return ResultKt.createFailure(exception);
-    }
-
-    /**
-     * The continuation wrapped by its context's interceptor, when Kotlin made it.
-     */
-    public static <T> Continuation<T> intercepted(Continuation<T> continuation) {
-        return IntrinsicsKt.intercepted(continuation);
     }
 }

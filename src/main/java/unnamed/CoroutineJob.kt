@@ -10,8 +10,6 @@ import kotlinx.coroutines.handleCoroutineException
 /** A coroutine that Java starts itself (HomeGestureListener's long press): kotlinx's AbstractCoroutine. */
 @OptIn(InternalCoroutinesApi::class)
 abstract class CoroutineJob(context: CoroutineContext, active: Boolean) : AbstractCoroutine<Unit>(context, true, active) {
-    fun start(start: Start, receiver: Any?, block: suspend Any?.() -> Unit) = start(start.mode, receiver, block)
-
     // A failure goes to the context's exception handler, as with launch.
     override fun handleJobException(exception: Throwable): Boolean {
         handleCoroutineException(context, exception)

@@ -5,7 +5,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.clauncher.ui.HomeFragment;
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class HomeGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final FragmentHost host;
@@ -65,22 +70,22 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
         FragmentHost homeActivity = this.host;
         // Set before the coroutine launches, so the block sees it.
         homeActivity.longPressed = true;
-        Start start = null;
+        CoroutineStart start = null;
         SuspendBlock block = new SuspendBlock(homeActivity, this, null);
-        EmptyContext emptyContext = EmptyContext.INSTANCE;
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         // Both masks are nonzero, so the parent is the empty context and start is DEFAULT.
-        EmptyContext parentContext = (3 & 1) != 0 ? emptyContext : null;
+        EmptyCoroutineContext parentContext = (3 & 1) != 0 ? emptyContext : null;
         if ((3 & 2) != 0) {
-            start = Start.DEFAULT;
+            start = CoroutineStart.DEFAULT;
         }
         CoroutineContext context = ContextFactory.newContext(emptyContext, parentContext, true);
-        Dispatcher dispatcher = DispatcherHolder.defaultDispatcher;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // add the default dispatcher when no interceptor is present
-        if (context != dispatcher && context.get(DurationStorage.interceptorKey) == null) {
+        if (context != dispatcher && context.get(ContinuationInterceptor.Key) == null) {
             context = context.plus(dispatcher);
         }
         CoroutineJob job;
-        if (start == Start.LAZY) {
+        if (start == CoroutineStart.LAZY) {
             job = new LazyJob(context, block);
         } else {
             job = new EagerJob(context, true);

@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /** A job's state until it completes: the handlers to run then. */
 class IncompleteState {
@@ -86,7 +87,7 @@ class JobAwaiter(val continuation: Continuation, val job: JobBase) {
         synchronized(this) {
             if (decision == UNDECIDED) {
                 decision = SUSPENDED
-                return SuspendMarker.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
         }
         return outcome!!.getOrThrow()

@@ -8,7 +8,7 @@ import android.content.Context
  * first clears the last error. It never suspends.
  */
 class RefreshTask(val viewModel: ShortcutViewModel, val isRetry: Boolean, completion: Continuation?) :
-    SuspendLambda(2, completion), TwoArgFunction {
+    SuspendLambda(2, completion), (Any?, Any?) -> Any? {
 
     override fun invokeSuspend(result: Any?): Any? {
         CoroutineHelpers.throwOnFailure(result)
@@ -24,11 +24,11 @@ class RefreshTask(val viewModel: ShortcutViewModel, val isRetry: Boolean, comple
         } finally {
             viewModel.loadingFlow.setValue(false)
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     override fun invoke(value: Any?, completion: Any?): Any? =
-        (create(completion as Continuation, value) as RefreshTask).invokeSuspend(UnitValue.INSTANCE)
+        (create(completion as Continuation, value) as RefreshTask).invokeSuspend(Unit)
 
     override fun create(completion: Continuation, value: Any?): Continuation = RefreshTask(viewModel, isRetry, completion)
 }

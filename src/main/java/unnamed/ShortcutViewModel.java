@@ -4,9 +4,14 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.UserHandle;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
+
 public final class ShortcutViewModel extends BaseViewModel {
 
-    public final LazyValue preferences;
+    public final Lazy preferences;
     public final LiveValue alignmentFlow;
     public final LiveValue appSelectFlow;
     public final LiveValue slotFlow;
@@ -22,16 +27,16 @@ public final class ShortcutViewModel extends BaseViewModel {
     public final LiveValue swipeRightAppFlow;
 
     public final LiveValue errorFlow;
-    public final LazyValue userStore;
-    public final LazyValue packageStore;
+    public final Lazy userStore;
+    public final Lazy packageStore;
 
     public ShortcutViewModel(Application application) {
         super();
         // Each store is built lazily on first read. getPrefs casts the selector-0 value to
         // HiddenAppsStore.
-        this.userStore = new LazyValue(new ViewModelValueFactory(this, (byte) 1));
-        this.packageStore = new LazyValue(new ApplicationValueFactory(application, (byte) 3));
-        this.preferences = new LazyValue(new ViewModelValueFactory(this, (byte) 0));
+        this.userStore = LazyKt.lazy(new ViewModelValueFactory(this, (byte) 1));
+        this.packageStore = LazyKt.lazy(new ApplicationValueFactory(application, (byte) 3));
+        this.preferences = LazyKt.lazy(new ViewModelValueFactory(this, (byte) 0));
 
         this.swipeLeftAppFlow = new LiveValue();
         this.saveStateFlow = new LiveValue();
@@ -59,7 +64,7 @@ public final class ShortcutViewModel extends BaseViewModel {
      */
     @Override
     public final void onCleared() {
-        Utils.cancel(ContextUtils.getScope(this));
+        CoroutineScopeKt.cancel(ContextUtils.getScope(this), null);
     }
 
     /**
@@ -245,7 +250,7 @@ public final class ShortcutViewModel extends BaseViewModel {
 
         // Posts a Unit event rather than a value, so observers only learn that a swipe app
         // changed.
-        swipeEventFlow.postValue(UnitValue.INSTANCE);
+        swipeEventFlow.postValue(Unit.INSTANCE);
     }
 
     /**

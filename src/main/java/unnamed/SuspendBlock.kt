@@ -1,11 +1,14 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Dispatchers
+
 /**
  * The long-press body of the home screen, on the default dispatcher. While the long press still
  * holds, it opens the home's long-press options on the main thread; then it clears the flag.
  */
 class SuspendBlock(val host: FragmentHost, val listener: HomeGestureListener, completion: Continuation?) :
-    SuspendLambda(2, completion), TwoArgFunction {
+    SuspendLambda(2, completion), (Any?, Any?) -> Any? {
 
     var invoked = false
 
@@ -14,16 +17,16 @@ class SuspendBlock(val host: FragmentHost, val listener: HomeGestureListener, co
         if (!invoked && host.longPressed) {
             invoked = true
             val showOptions = { _: Any?, _: Any? -> host.fragment.showLongPressOptions() }
-            if (JobUtils.withContext(MainDispatcherHolder.MAIN, showOptions, this) === SuspendMarker.COROUTINE_SUSPENDED) {
-                return SuspendMarker.COROUTINE_SUSPENDED
+            if (JobUtils.withContext(Dispatchers.Main, showOptions, this) === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
         }
         host.longPressed = false
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     override fun invoke(value: Any?, completion: Any?): Any? =
-        (create(completion as Continuation, value) as SuspendBlock).invokeSuspend(UnitValue.INSTANCE)
+        (create(completion as Continuation, value) as SuspendBlock).invokeSuspend(Unit)
 
     override fun create(completion: Continuation, value: Any?): Continuation = SuspendBlock(host, listener, completion)
 }

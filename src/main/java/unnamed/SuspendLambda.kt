@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Base of the hand-written suspend bodies. invokeSuspend gets the raw result (a value, or a failure
@@ -21,7 +22,7 @@ abstract class SuspendLambda(@JvmField val arity: Int, @JvmField val completion:
     override fun resumeWith(result: Result<Any?>) {
         val outcome = try {
             val value = invokeSuspend(result.getOrElse { CoroutineHelpers.failure(it) })
-            if (value === SuspendMarker.COROUTINE_SUSPENDED) return
+            if (value === COROUTINE_SUSPENDED) return
             Result.success(value)
         } catch (exception: Throwable) {
             Result.failure(exception)

@@ -11,6 +11,11 @@ import app.clauncher.ui.WidgetPickerFragment
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Objects
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * One suspend lambda class holds several bodies. `kind` picks the body and the type `receiver`
@@ -19,7 +24,7 @@ import java.util.Objects
  * completion).
  */
 class WidgetPickerLoader(val receiver: Any?, completion: Continuation?, val kind: Byte) :
-    SuspendLambda(2, completion), TwoArgFunction {
+    SuspendLambda(2, completion), (Any?, Any?) -> Any? {
 
     /**
      * For most kinds this is set to true just before the first suspending call, so a later resume
@@ -31,8 +36,8 @@ class WidgetPickerLoader(val receiver: Any?, completion: Continuation?, val kind
     @Suppress("UNUSED_VARIABLE")
     override fun invokeSuspend(result: Any?): Any? {
         var value = result
-        var outcome: Any? = UnitValue.INSTANCE
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        var outcome: Any? = Unit
+        val suspended = COROUTINE_SUSPENDED
         when (kind.toInt()) {
             0 -> {
                 val started = invoked
@@ -125,7 +130,7 @@ class WidgetPickerLoader(val receiver: Any?, completion: Continuation?, val kind
                         // Otherwise the body parks on a cancellable awaiter that the completion
                         // handler resumes. Cancelling the awaiter disposes the completion handle
                         // through CancelHandler.
-                        val awaiter = JobAwaiter(CoroutineHelpers.intercepted(this), job)
+                        val awaiter = JobAwaiter(intercepted(), job)
                         awaiter.initCancellability()
                         val handle = JobUtils.invokeOnCompletion(job, true, ResumeAwaitHandler(awaiter))
                         awaiter.invokeOnCancellation(CancelHandler(handle, 2))
@@ -204,9 +209,9 @@ class WidgetPickerLoader(val receiver: Any?, completion: Continuation?, val kind
                             }
                             providers.add(info)
                         }
-                        val apps = ArrayList<ValuePair>()
+                        val apps = ArrayList<Pair<String, List<AppWidgetProviderInfo>>>()
                         for ((pkg, providers) in grouped) {
-                            var app: ValuePair? = null
+                            var app: Pair<String, List<AppWidgetProviderInfo>>? = null
                             // A package whose ApplicationInfo or label cannot be read, such as one
                             // removed after the provider list was taken, is dropped. The other
                             // packages are still listed.
@@ -214,8 +219,8 @@ class WidgetPickerLoader(val receiver: Any?, completion: Continuation?, val kind
                                 val appInfo: ApplicationInfo = packageManager.getApplicationInfo(pkg, 0)
                                 val appLabel = packageManager.getApplicationLabel(appInfo).toString()
                                 val sortedProviders =
-                                    CollectionUtils.sortedWith(providers, WidgetLabelComparator(packageManager))
-                                app = ValuePair(appLabel, sortedProviders)
+                                    providers.sortedWith(WidgetLabelComparator(packageManager))
+                                app = Pair(appLabel, sortedProviders)
                             } catch (e: Exception) {
                             }
                             if (app != null) {
@@ -223,9 +228,9 @@ class WidgetPickerLoader(val receiver: Any?, completion: Continuation?, val kind
                             }
                         }
                         // Apps themselves are ordered by AppComparator(10).
-                        CollectionUtils.sortedWith(apps, AppComparator(10))
+                        apps.sortedWith(AppComparator(10))
                     } catch (e: Exception) {
-                        EmptyItems.INSTANCE
+                        emptyList<Any>()
                     }
 
                     // The result is flattened into a header row per app followed by that app's
@@ -233,7 +238,7 @@ class WidgetPickerLoader(val receiver: Any?, completion: Continuation?, val kind
                     // providers, header, 1 provider.
                     val displayList = ArrayList<Any>()
                     for (element in entryData) {
-                        val group = element as ValuePair
+                        val group = element as Pair<*, *>
                         val label = group.first as String
                         val providers = group.second as List<*>
                         displayList.add(HeaderItem(label))
@@ -244,8 +249,7 @@ class WidgetPickerLoader(val receiver: Any?, completion: Continuation?, val kind
                         }
                     }
 
-                    val defaultDispatcher: BackgroundDispatcher = DispatcherHolder.DEFAULT
-                    val mainDispatcher: MainDispatcher = MainDispatcherHolder.MAIN
+                    val mainDispatcher: MainCoroutineDispatcher = Dispatchers.Main
                     // Handing displayList to the fragment runs on the main dispatcher through
                     // withContext, because views may only be touched there. If that switch
                     // suspends, the suspend marker is passed back to the caller.
@@ -266,7 +270,7 @@ class WidgetPickerLoader(val receiver: Any?, completion: Continuation?, val kind
      * COROUTINE_SUSPENDED.
      */
     override fun invoke(value: Any?, completion: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (kind.toInt()) {
             5 -> {
                 val enabled = value as Boolean
@@ -275,7 +279,7 @@ class WidgetPickerLoader(val receiver: Any?, completion: Continuation?, val kind
             }
 
             else -> {
-                val scope = value as LaunchScope
+                val scope = value as CoroutineScope
                 return (create(completion as Continuation, scope) as WidgetPickerLoader).invokeSuspend(unit)
             }
         }

@@ -2,12 +2,15 @@ package unnamed
 
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.Future
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * When kind is 0, counter is an AtomicInteger and future is a CancellableFuture. When kind is 1,
+ * When kind is 0, counter is an AtomicInteger and future is a Future. When kind is 1,
  * counter is a ConstraintTrackingWorker and future is a DelegateWorker. Field names follow kind 0.
  */
-class WorkerCoroutine : SuspendLambda, TwoArgFunction {
+class WorkerCoroutine : SuspendLambda, (Any?, Any?) -> Any? {
     val counter: Any?
     val future: Any?
     val config: ConstraintTracker
@@ -16,21 +19,20 @@ class WorkerCoroutine : SuspendLambda, TwoArgFunction {
     var invoked = false
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        val unit = UnitValue.INSTANCE
-        val scope = value as LaunchScope
+        val scope = value as CoroutineScope
         val continuation = completion as Continuation
-        return (create(continuation, scope) as WorkerCoroutine).invokeSuspend(unit)
+        return (create(continuation, scope) as WorkerCoroutine).invokeSuspend(Unit)
     }
 
     /**
-     * A new instance is rebuilt with the same fields bound to completion. The LaunchScope value is
+     * A new instance is rebuilt with the same fields bound to completion. The CoroutineScope value is
      * not kept.
      */
     override fun create(completion: Continuation, value: Any?): Continuation {
         return if (kind.toInt() == 0) WorkerCoroutine(
             config, input,
             counter as AtomicInteger,
-            future as CancellableFuture,
+            future as Future<*>,
             completion
         ) else WorkerCoroutine(
             this.counter as ConstraintTrackingWorker,
@@ -43,7 +45,7 @@ class WorkerCoroutine : SuspendLambda, TwoArgFunction {
 
     override fun invokeSuspend(result: Any?): Any? {
         var value = result
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (kind.toInt() == 0) {
             val started = this.invoked
             if (started) {
@@ -63,8 +65,8 @@ class WorkerCoroutine : SuspendLambda, TwoArgFunction {
             // a reader that sees the cancellation also sees the count.
             val outputCount = (value as Number).toInt()
             (counter as AtomicInteger).set(outputCount)
-            (future as CancellableFuture).cancel(true)
-            return UnitValue.INSTANCE
+            (future as Future<*>).cancel(true)
+            return Unit
         }
         val started = this.invoked
         if (started) {
@@ -92,7 +94,7 @@ class WorkerCoroutine : SuspendLambda, TwoArgFunction {
         config: ConstraintTracker,
         input: WorkSpecEntry,
         counter: AtomicInteger,
-        future: CancellableFuture,
+        future: Future<*>,
         completion: Continuation?
     ) : super(2, completion) {
         this.kind = 0

@@ -89,7 +89,7 @@ class CompatHelperTest {
         listOf({ d.areItemsTheSame(0, 1) }, { d.assertItemsExist(0, 1) }).forEach { assertThrows(AssertionError::class.java) { it() } }
     }
     @Test fun entriesFocusAndAdapter() {
-        val o = CompatHolder(null, null, null, 5); val es = (o.lazyState.getValue() as EntryRegistry).entries
+        val o = CompatHolder(null, null, null, 5); val es = (o.lazyState.value as EntryRegistry).entries
         var told = false; lateinit var e: RegistryEntry; e = RegistryEntry { told = e.stale }
         es["k"] = e; h(o).markEntryStale("x"); h(o).markEntryStale("k"); assertTrue(told && es.isEmpty())
         h(TransactionOwner(TransactionOwner.Manager().apply { pending += Runnable { told = false } })).commitPending(); assertFalse(told)

@@ -57,13 +57,13 @@ class SuspendBodiesTest {
             var answer: Any? = "now"
             val body = { c: Continuation -> calls++; parked = c; answer }
             val receiver: Any = when (kind) { 1 -> PendingEmitter { t, c -> assertSame(EmitTargets.DEFAULT, t); body(c) }; 2 -> AwaitableTask(body); else -> SuspendJob(body) }
-            assertSame(UnitValue.INSTANCE, load(receiver, kind))
+            assertSame(Unit, load(receiver, kind))
             answer = COROUTINE_SUSPENDED
             for (outcome in listOf(Result.success<Any?>("late"), Result.failure(Exception()))) {
                 val rec = Rec()
                 assertSame(COROUTINE_SUSPENDED, load(receiver, kind, rec))
                 parked!!.resumeWith(outcome)
-                assertEquals(outcome.map { UnitValue.INSTANCE }, rec.got)
+                assertEquals(outcome.map { Unit }, rec.got)
             }
             assertEquals(3, calls)
         }

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import app.clauncher.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import unnamed.BaseFragment
 import unnamed.CoroutineBase
-import unnamed.DispatcherHolder
 import unnamed.WidgetAdapter
 import unnamed.WidgetPickerLoader
 import unnamed.WidgetSelectListener
@@ -24,7 +24,7 @@ class WidgetPickerFragment : BaseFragment(), WidgetSelectListener {
         inflater.inflate(R.layout.widget_picker, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        CoroutineBase.launch(scope, DispatcherHolder.DEFAULT, null, WidgetPickerLoader(this, null, 6), 2)
+        CoroutineBase.launch(scope, Dispatchers.Default, null, WidgetPickerLoader(this, null, 6), 2)
     }
 
     /** Shows the header and widget rows that WidgetPickerLoader hands over. */
