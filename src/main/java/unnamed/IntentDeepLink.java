@@ -7,13 +7,17 @@ import android.content.res.TypedArray;
 import android.net.Uri;
 import android.util.AttributeSet;
 
+import java.util.Objects;
+
+import app.clauncher.R;
+
 public final class IntentDeepLink extends BaseDestination {
 
     public Intent intent;
     public String mimeType;
 
-    public IntentDeepLink(DestinationNavigator element) {
-        super(element);
+    public IntentDeepLink(DestinationNavigator navigator) {
+        super(navigator);
     }
 
     /**
@@ -22,7 +26,7 @@ public final class IntentDeepLink extends BaseDestination {
      */
     public static String resolvePackage(Context context, String packageName) {
         if (packageName != null) {
-            return StringUtils.replace(packageName, "${applicationId}", context.getPackageName());
+            return packageName.replace("${applicationId}", context.getPackageName());
         }
 
         return null;
@@ -30,10 +34,8 @@ public final class IntentDeepLink extends BaseDestination {
     @Override
     public final void inflateAttributes(Context context,AttributeSet attrs) {
         super.inflateAttributes(context, attrs);
-        // Attribute indices: 4 is the package, 0 the class, 1 the action, 2 the data and 3 the
-        // mime type.
-        TypedArray array = context.getResources().obtainAttributes(attrs, Styleables.activityDestination);
-        String packageName = resolvePackage(context, array.getString(4));
+        TypedArray array = context.getResources().obtainAttributes(attrs, R.styleable.ActivityDestination);
+        String packageName = resolvePackage(context, array.getString(R.styleable.ActivityDestination_targetPackage));
         Intent intent = this.intent;
         if (intent == null) {
             intent = new Intent();
@@ -42,7 +44,7 @@ public final class IntentDeepLink extends BaseDestination {
         // setPackage runs even when no package is given, so a null value clears any earlier
         // package.
         intent.setPackage(packageName);
-        String className = array.getString(0);
+        String className = array.getString(R.styleable.ActivityDestination_android_name);
         if (className != null) {
             // A leading dot is relative to the app's package, so .MainActivity becomes
             // com.example.MainActivity. A non-null class name must not be empty.
@@ -59,7 +61,7 @@ public final class IntentDeepLink extends BaseDestination {
             intent.setComponent(componentName);
         }
 
-        String action = array.getString(1);
+        String action = array.getString(R.styleable.ActivityDestination_action);
         intent = this.intent;
         if (intent == null) {
             intent = new Intent();
@@ -67,7 +69,7 @@ public final class IntentDeepLink extends BaseDestination {
         }
         // A missing action clears any action the intent already had.
         intent.setAction(action);
-        String data = resolvePackage(context, array.getString(2));
+        String data = resolvePackage(context, array.getString(R.styleable.ActivityDestination_data));
         if (data != null) {
             Uri uri = Uri.parse(data);
             intent = this.intent;
@@ -78,7 +80,7 @@ public final class IntentDeepLink extends BaseDestination {
             intent.setData(uri);
         }
 
-        this.mimeType = resolvePackage(context, array.getString(3));
+        this.mimeType = resolvePackage(context, array.getString(R.styleable.ActivityDestination_mimeType));
         // The TypedArray is recycled only after every attribute has been read.
         array.recycle();
     }
@@ -94,7 +96,7 @@ public final class IntentDeepLink extends BaseDestination {
         } else if (other != null && other instanceof IntentDeepLink && super.equals(other)) {
             IntentDeepLink that = (IntentDeepLink) other;
             return (
-                (intent != null ? intent.filterEquals(that.intent) : that.intent == null) && SqliteConstants.areEqual(mimeType, that.mimeType)
+                (intent != null ? intent.filterEquals(that.intent) : that.intent == null) && Objects.equals(mimeType, that.mimeType)
             );
         } else {
             return false;
@@ -106,12 +108,10 @@ public final class IntentDeepLink extends BaseDestination {
         int result = super.hashCode();
         Intent intent = this.intent;
         result *= 31;
-        int intentHash = intent != null ? intent.filterHashCode() : 0;
-        result += intentHash;
+        result += intent != null ? intent.filterHashCode() : 0;
         String mimeType = this.mimeType;
         result *= 31;
-        int mimeTypeHash = mimeType != null ? mimeType.hashCode() : 0;
-        result += mimeTypeHash;
+        result += mimeType != null ? mimeType.hashCode() : 0;
         return result;
     }
 
@@ -126,11 +126,11 @@ public final class IntentDeepLink extends BaseDestination {
             sb.append(" class=");
             sb.append(component.getClassName());
         } else {
-            String classOrAction = intent != null ? intent.getAction() : null;
+            String action = intent != null ? intent.getAction() : null;
 
-            if (classOrAction != null) {
+            if (action != null) {
                 sb.append(" action=");
-                sb.append(classOrAction);
+                sb.append(action);
             }
         }
         return sb.toString();

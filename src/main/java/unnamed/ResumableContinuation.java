@@ -2,14 +2,15 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
     public final class ResumableContinuation extends ContinuationImpl {
         public static final long decisionOffset;
         private volatile int _decision$volatile;
 
         @Override
-        public final void resumeWith(Object arg) {
-            resume(arg);
+        public final void resumeWith(Object result) {
+            resume(result);
         }
 
         public ResumableContinuation(Continuation delegate, CoroutineContext context) {
@@ -28,20 +29,19 @@ import kotlin.coroutines.CoroutineContext;
 
         // 0 = undecided, 1 = suspended, 2 = resumed
         @Override
-        public final void resume(Object o) {
+        public final void resume(Object result) {
             // Retries only when the CAS loses a race with a concurrent state change.
             while (true) {
-                int i = UnsafeHolder.unsafe.getIntVolatile(this, decisionOffset);
-                if (i == 0) {
+                int decision = UnsafeHolder.unsafe.getIntVolatile(this, decisionOffset);
+                if (decision == 0) {
                     // Result arrived before suspension, so the suspended caller picks it up
                     // directly without dispatch.
                     if (UnsafeHolder.unsafe.compareAndSwapInt(this, decisionOffset, 0, 2)) {
                         break;
                     }
-                } else if (i == 1) {
+                } else if (decision == 1) {
                     // Caller already suspended, so resume through the delegate.
-                    Continuation continuationToCompletion = Utils.toCompletion(delegate);
-                    SqliteConstants.dispatchResume(continuationToCompletion, SqliteConstants.wrapResult(o));
+                    IntrinsicsKt.intercepted(delegate).resumeWith(SqliteConstants.wrapResult(result));
                     return;
                 } else {
                     Log2.warn("Already resumed");

@@ -1,9 +1,6 @@
 package unnamed;
 
-import java.util.Objects;
-
 import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
 
 public final class SqliteConstants {
     // The versions of the ART profile format, by the SDK levels that read them.
@@ -13,19 +10,11 @@ public final class SqliteConstants {
     public static final byte[] sdk28Bytes = {'0', '1', '0', 0};
     public static final byte[] sdk31Bytes = {'0', '1', '5', 0};
 
-    public static void dispatchResume(Continuation continuation, Object result) {
-        continuation.resumeWith(result);
-    }
-
     /**
      * The raw result for a job state: a CompletedWithError becomes a failure, any other state is the
      * value.
      */
     public static Object wrapResult(Object state) {
         return state instanceof CompletedWithError ? ResultKt.createFailure(((CompletedWithError) state).cause) : state;
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return Objects.equals(first, second);
     }
 }
