@@ -10,7 +10,7 @@ class AppActionTask(val entry: AppEntry, val viewModel: ShortcutViewModel, compl
 
     override fun invokeSuspend(result: Any?): Any? {
         CoroutineHelpers.throwOnFailure(result)
-        val context = viewModel.packageStore.value as Context
+        val context = viewModel.application.value as Context
         val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
         launcherApps.startMainActivity(ComponentName(entry.packageName, entry.className), entry.userHandle, null, null)
         return Unit

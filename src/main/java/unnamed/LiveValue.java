@@ -33,7 +33,7 @@ public class LiveValue {
     /**
      * Publishes a loaded value: set at once on the main thread, posted to it from another.
      */
-    public void g(Object value) {
+    public void publish(Object value) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             setValue(value);
         } else {

@@ -15,7 +15,7 @@ class RefreshTask(val viewModel: ShortcutViewModel, val isRetry: Boolean, comple
         if (isRetry) viewModel.errorFlow.setValue(null)
         viewModel.loadingFlow.setValue(true)
         try {
-            val context = viewModel.packageStore.value as Context
+            val context = viewModel.application.value as Context
             val store = viewModel.getPrefs()
             viewModel.appSelectFlow.setValue(loadAppList(context, store, false, true))
             viewModel.hiddenApps.setValue(loadAppList(context, store, true, false))

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.UserHandle;
+import android.view.Gravity;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -20,7 +21,7 @@ public final class ShortcutViewModel extends BaseViewModel {
     public final MediatorLiveValue recentApps;
     public final LiveValue homeAlignmentFlow;
     public final MediatorLiveValue hiddenApps;
-    public final LaunchErrorHandler shortcutLauncher;
+    public final LaunchErrorHandler launchErrorHandler;
     public final LiveValue swipeEventFlow;
     public final LiveValue loadingFlow;
     public final LiveValue swipeLeftAppFlow;
@@ -28,14 +29,14 @@ public final class ShortcutViewModel extends BaseViewModel {
 
     public final LiveValue errorFlow;
     public final Lazy userStore;
-    public final Lazy packageStore;
+    public final Lazy application;
 
     public ShortcutViewModel(Application application) {
         super();
         // Each store is built lazily on first read. getPrefs casts the selector-0 value to
         // HiddenAppsStore.
         this.userStore = LazyKt.lazy(new ViewModelValueFactory(this, (byte) 1));
-        this.packageStore = LazyKt.lazy(new ApplicationValueFactory(application, (byte) 3));
+        this.application = LazyKt.lazy(new ApplicationValueFactory(application, (byte) 3));
         this.preferences = LazyKt.lazy(new ViewModelValueFactory(this, (byte) 0));
 
         this.swipeLeftAppFlow = new LiveValue();
@@ -54,7 +55,7 @@ public final class ShortcutViewModel extends BaseViewModel {
         this.recentApps = new MediatorLiveValue();
         this.hiddenApps = new MediatorLiveValue();
         this.errorFlow = new LiveValue();
-        this.shortcutLauncher = new LaunchErrorHandler(this);
+        this.launchErrorHandler = new LaunchErrorHandler(this);
 
     }
 
@@ -80,7 +81,7 @@ public final class ShortcutViewModel extends BaseViewModel {
     }
 
     /**
-     * Action 100 or 101 launches the entry through AppActionTask, with shortcutLauncher as the
+     * Action 100 or 101 launches the entry through AppActionTask, with launchErrorHandler as the
      * error handler. 1 to 8 save a home slot, 11 and 12 save the left and right swipe apps, and 13
      * and 14 save the clock and calendar apps. Any other id does nothing.
      */
@@ -151,7 +152,7 @@ public final class ShortcutViewModel extends BaseViewModel {
             }
         }
 
-        CoroutineBase.launch(ContextUtils.getScope(this), this.shortcutLauncher, null, new AppActionTask(appEntry, this, null, (byte) 0), 2);
+        CoroutineBase.launch(ContextUtils.getScope(this), this.launchErrorHandler, null, new AppActionTask(appEntry, this, null, (byte) 0), 2);
 
     }
 
@@ -160,57 +161,54 @@ public final class ShortcutViewModel extends BaseViewModel {
      * For a slot outside 1 to 8 nothing is written, but saveStateFlow is still set to false.
      */
     public final void saveShortcutForSlot(AppEntry appEntry, int slot) {
-        HiddenAppsStore sharedPrefs;
-        String className;
-        UserHandle userHandle;
-        String packageName;
-        className = appEntry.className;
-        userHandle = appEntry.userHandle;
-        packageName = appEntry.packageName;
+        HiddenAppsStore store;
+        String className = appEntry.className;
+        UserHandle userHandle = appEntry.userHandle;
+        String packageName = appEntry.packageName;
         String appName = appEntry.appName;
         switch (slot) {
             case 1:
                 getPrefs().setAppName1(appName);
-                sharedPrefs = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_1", packageName, this);
+                store = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_1", packageName, this);
                 // userHandle must not be null, because toString is called on it. The class name is
                 // written last.
-                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(sharedPrefs.prefs, "APP_USER_1", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_1", className);
+                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(store.prefs, "APP_USER_1", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_1", className);
                 break;
             case 2:
                 getPrefs().setAppName2(appName);
-                sharedPrefs = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_2", packageName, this);
-                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(sharedPrefs.prefs, "APP_USER_2", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_2", className);
+                store = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_2", packageName, this);
+                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(store.prefs, "APP_USER_2", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_2", className);
 
                 break;
             case 3:
                 getPrefs().setAppName3(appName);
-                sharedPrefs = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_3", packageName, this);
-                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(sharedPrefs.prefs, "APP_USER_3", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_3", className);
+                store = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_3", packageName, this);
+                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(store.prefs, "APP_USER_3", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_3", className);
                 break;
             case 4:
                 getPrefs().setAppName4(appName);
-                sharedPrefs = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_4", packageName, this);
-                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(sharedPrefs.prefs, "APP_USER_4", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_4", className);
+                store = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_4", packageName, this);
+                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(store.prefs, "APP_USER_4", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_4", className);
                 break;
             case 5:
                 getPrefs().setAppName5(appName);
-                sharedPrefs = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_5", packageName, this);
-                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(sharedPrefs.prefs, "APP_USER_5", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_5", className);
+                store = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_5", packageName, this);
+                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(store.prefs, "APP_USER_5", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_5", className);
                 break;
             case 6:
                 getPrefs().setAppName6(appName);
-                sharedPrefs = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_6", packageName, this);
-                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(sharedPrefs.prefs, "APP_USER_6", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_6", className);
+                store = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_6", packageName, this);
+                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(store.prefs, "APP_USER_6", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_6", className);
                 break;
             case 7:
                 getPrefs().setAppName7(appName);
-                sharedPrefs = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_7", packageName, this);
-                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(sharedPrefs.prefs, "APP_USER_7", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_7", className);
+                store = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_7", packageName, this);
+                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(store.prefs, "APP_USER_7", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_7", className);
                 break;
             case 8:
                 getPrefs().setAppName8(appName);
-                sharedPrefs = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_8", packageName, this);
-                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(sharedPrefs.prefs, "APP_USER_8", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_8", className);
+                store = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_8", packageName, this);
+                PreferenceWriter.putString(PreferenceWriter.putStringAndGetStore(store.prefs, "APP_USER_8", userHandle.toString(), this).prefs, "APP_ACTIVITY_CLASS_NAME_8", className);
                 break;
         }
 
@@ -227,23 +225,23 @@ public final class ShortcutViewModel extends BaseViewModel {
         UserHandle userHandle = appEntry.userHandle;
         String packageName = appEntry.packageName;
         String appName = appEntry.appName;
-        SharedPreferences.Editor sharedPrefs;
+        SharedPreferences.Editor editor;
         if (isLeft) {
-            sharedPrefs = getPrefs().prefs.edit();
-            sharedPrefs.putString("APP_NAME_SWIPE_LEFT", appName);
-            sharedPrefs.apply();
+            editor = getPrefs().prefs.edit();
+            editor.putString("APP_NAME_SWIPE_LEFT", appName);
+            editor.apply();
 
-            HiddenAppsStore setUser = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_SWIPE_LEFT", packageName, this);
-            userStoreSetter = PreferenceWriter.putStringAndGetStore(setUser.prefs, "APP_USER_SWIPE_LEFT", userHandle.toString(), this);
+            HiddenAppsStore store = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_SWIPE_LEFT", packageName, this);
+            userStoreSetter = PreferenceWriter.putStringAndGetStore(store.prefs, "APP_USER_SWIPE_LEFT", userHandle.toString(), this);
             PreferenceWriter.putString(userStoreSetter.prefs, "APP_ACTIVITY_CLASS_NAME_SWIPE_LEFT", className);
         } else {
 
-            sharedPrefs = getPrefs().prefs.edit();
-            sharedPrefs.putString("APP_NAME_SWIPE_RIGHT", appName);
-            sharedPrefs.apply();
+            editor = getPrefs().prefs.edit();
+            editor.putString("APP_NAME_SWIPE_RIGHT", appName);
+            editor.apply();
 
-            HiddenAppsStore setUser = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_SWIPE_RIGHT", packageName, this);
-            userStoreSetter = PreferenceWriter.putStringAndGetStore(setUser.prefs, "APP_USER_SWIPE_RIGHT", userHandle.toString(), this);
+            HiddenAppsStore store = PreferenceWriter.putStringAndGetStore(getPrefs().prefs, "APP_PACKAGE_SWIPE_RIGHT", packageName, this);
+            userStoreSetter = PreferenceWriter.putStringAndGetStore(store.prefs, "APP_USER_SWIPE_RIGHT", userHandle.toString(), this);
             PreferenceWriter.putString(userStoreSetter.prefs, "APP_ACTIVITY_CLASS_NAME_SWIPE_RIGHT", className);
 
         }
@@ -258,13 +256,11 @@ public final class ShortcutViewModel extends BaseViewModel {
      * the read returns the alignment just written.
      */
     public final void setHomeAlignment(int alignment) {
-        SharedPreferences sharedPrefs = getPrefs().prefs;
-        SharedPreferences.Editor editor = sharedPrefs.edit();
+        SharedPreferences.Editor editor = getPrefs().prefs.edit();
         editor.putInt("HOME_ALIGNMENT", alignment);
         editor.apply();
-        // 8388611 is Gravity.START
-        Integer getHomeAlignment = getPrefs().prefs.getInt("HOME_ALIGNMENT", 8388611);
-        homeAlignmentFlow.setValue(getHomeAlignment);
+        Integer homeAlignment = getPrefs().prefs.getInt("HOME_ALIGNMENT", Gravity.START);
+        homeAlignmentFlow.setValue(homeAlignment);
     }
 
 }

@@ -19,6 +19,6 @@ public final class ViewModelValueFactory implements Function0<Object> {
 
     @Override
     public Object invoke() {
-        return new HiddenAppsStore((Context) viewModel.packageStore.getValue());
+        return new HiddenAppsStore((Context) viewModel.application.getValue());
     }
 }
