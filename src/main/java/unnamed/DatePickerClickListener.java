@@ -13,9 +13,6 @@ public final class DatePickerClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      byte mode;
-      mode = this.mode;
-      com.google.android.material.datepicker.m picker = this.picker;
       switch (mode) {
          case 0: {
             Iterator iterator = picker.m0.iterator();

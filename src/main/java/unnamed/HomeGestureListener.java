@@ -16,9 +16,9 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
     public final FragmentHost host;
     public final View view;
 
-    public HomeGestureListener(FragmentHost fragment, View v) {
-        this.host = fragment;
-        this.view = v;
+    public HomeGestureListener(FragmentHost host, View view) {
+        this.host = host;
+        this.view = view;
     }
 
     @Override
@@ -38,21 +38,21 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
         HomeFragment homeFragment = this.host.fragment;
         try {
             // The first event may be null. Its coordinates then count as 0.
-            float f = s2.getY() - (s1 != null ? s1.getY() : 0.0f);
-            float f2 = s2.getX() - (s1 != null ? s1.getX() : 0.0f);
+            float deltaY = s2.getY() - (s1 != null ? s1.getY() : 0.0f);
+            float deltaX = s2.getX() - (s1 != null ? s1.getX() : 0.0f);
             // The dominant axis decides, and ties count as vertical. Both distance and velocity
             // must exceed 100 or nothing happens.
-            if (Math.abs(f2) <= Math.abs(f)) {
-                if (Math.abs(f) > 100.0f && Math.abs(velocityY) > 100.0f) {
+            if (Math.abs(deltaX) <= Math.abs(deltaY)) {
+                if (Math.abs(deltaY) > 100.0f && Math.abs(velocityY) > 100.0f) {
                     // Screen y grows downward, so a negative delta is an upward swipe.
-                    if (f < 0.0f) {
+                    if (deltaY < 0.0f) {
                         homeFragment.swipeUp(100, false, false);
                     } else {
                         homeFragment.swipeDown();
                     }
                 }
-            } else if (Math.abs(f2) > 100.0f && Math.abs(velocityX) > 100.0f) {
-                if (f2 > 0.0f) {
+            } else if (Math.abs(deltaX) > 100.0f && Math.abs(velocityX) > 100.0f) {
+                if (deltaX > 0.0f) {
                     homeFragment.swipeRight();
                 } else {
                     homeFragment.swipeLeft();
@@ -67,11 +67,11 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
     @Override
     // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public void onLongPress(MotionEvent event) {
-        FragmentHost homeActivity = this.host;
+        FragmentHost host = this.host;
         // Set before the coroutine launches, so the block sees it.
-        homeActivity.longPressed = true;
+        host.longPressed = true;
         CoroutineStart start = null;
-        SuspendBlock block = new SuspendBlock(homeActivity, this, null);
+        SuspendBlock block = new SuspendBlock(host, this, null);
         EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         // Both masks are nonzero, so the parent is the empty context and start is DEFAULT.
         EmptyCoroutineContext parentContext = (3 & 1) != 0 ? emptyContext : null;

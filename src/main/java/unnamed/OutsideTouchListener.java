@@ -31,13 +31,13 @@ implements View.OnTouchListener {
         }
         MotionEvent outsideEvent = MotionEvent.obtain(motionEvent);
         // An ACTION_UP outside the content is turned into ACTION_OUTSIDE.
-        if (motionEvent.getAction() == 1) {
-            outsideEvent.setAction(4);
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Below API 28 the event becomes an ACTION_DOWN placed past the window edge by more than
         // the touch slop, so the dialog reads it as outside.
-        if (Build.VERSION.SDK_INT < 28) {
-            outsideEvent.setAction(0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            outsideEvent.setAction(MotionEvent.ACTION_DOWN);
             outsideEvent.setLocation((float)(-this.touchSlop - 1), (float)(-this.touchSlop - 1));
         }
         view.performClick();

@@ -5,8 +5,8 @@ import android.view.WindowInsets;
 public class StableInsetsWindowInsets extends WindowInsetsImpl {
     public Insets stableInsets = null;
 
-    public StableInsetsWindowInsets(WindowInsetsCompat insetsCompatWindow, WindowInsets stable) {
-        super(insetsCompatWindow, stable);
+    public StableInsetsWindowInsets(WindowInsetsCompat host, WindowInsets platformInsets) {
+        super(host, platformInsets);
     }
 
     @Override

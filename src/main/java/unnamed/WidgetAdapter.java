@@ -41,8 +41,8 @@ public final class WidgetAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
-        ListItem listItem = (ListItem) items.get(i);
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
+        ListItem listItem = (ListItem) items.get(position);
         if (listItem instanceof HeaderItem) {
             TextViewHolder holder = (TextViewHolder) viewHolder;
             holder.textView.setText(((HeaderItem) listItem).title);
@@ -54,7 +54,7 @@ public final class WidgetAdapter extends ItemListAdapter {
             String text;
             // loadLabel can throw. The provider's class name is used as the label instead.
             try {
-                text = (String) provider.loadLabel(holder.itemView.getContext().getPackageManager());
+                text = provider.loadLabel(holder.itemView.getContext().getPackageManager());
             } catch (Exception e) {
                 text = provider.provider.getClassName();
             }
@@ -68,12 +68,12 @@ public final class WidgetAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // Any type other than 0 gets a widget holder with the two-line layout.
-        if (i == 0) {
-            return new TextViewHolder((View) Objects.requireNonNull(from.inflate(android.R.layout.simple_list_item_1, viewGroup, false)));
+        if (viewType == 0) {
+            return new TextViewHolder(Objects.requireNonNull(inflater.inflate(android.R.layout.simple_list_item_1, viewGroup, false)));
         }
-        return new WidgetViewHolder((View) Objects.requireNonNull(from.inflate(android.R.layout.simple_list_item_2, viewGroup, false)), selectListener);
+        return new WidgetViewHolder(Objects.requireNonNull(inflater.inflate(android.R.layout.simple_list_item_2, viewGroup, false)), selectListener);
     }
 }

@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class DurationConstants {
-    public static final int mode = 0;
-}
