@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.ClipData
 import android.content.ClipDescription
+import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -52,7 +53,7 @@ open class CompatHelper : MenuPresenterCallback, MenuCallback, ContentInfoAccess
                 // From API 28 an async Handler can be created through a public call. Earlier
                 // levels reach the hidden constructor reflectively.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handler = HandlerApi28.createAsync(looper)
+                    handler = Handler.createAsync(looper)
                 } else {
                     handler = try {
                         // Invokes the hidden Handler(Looper, Callback, boolean) constructor
@@ -146,7 +147,7 @@ open class CompatHelper : MenuPresenterCallback, MenuCallback, ContentInfoAccess
 
     constructor(clip: ClipData, flags: Int) {
         kind = 11
-        target = ContentInfoApi.createBuilder(clip, flags)
+        target = ContentInfo.Builder(clip, flags)
     }
 
     override fun toString() = when (kind.toInt()) {
@@ -315,7 +316,7 @@ open class CompatHelper : MenuPresenterCallback, MenuCallback, ContentInfoAccess
     override fun onPageScrollStateChanged(state: Int) {}
 
     override fun setLinkUri(uri: Uri?) {
-        ContentInfoApi.setLinkUri(target as ContentInfo.Builder, uri)
+        (target as ContentInfo.Builder).setLinkUri(uri)
     }
 
     override fun getSource(): Int = (target as ContentInfo).source
@@ -337,7 +338,7 @@ open class CompatHelper : MenuPresenterCallback, MenuCallback, ContentInfoAccess
     }
 
     override fun setExtras(bundle: Bundle?) {
-        ContentInfoApi.setExtras(target as ContentInfo.Builder, bundle)
+        (target as ContentInfo.Builder).setExtras(bundle)
     }
 
     override fun stopFling() {
@@ -345,7 +346,7 @@ open class CompatHelper : MenuPresenterCallback, MenuCallback, ContentInfoAccess
     }
 
     override fun setFlags(flags: Int) {
-        ContentInfoApi.setFlags(target as ContentInfo.Builder, flags)
+        (target as ContentInfo.Builder).setFlags(flags)
     }
 
     /**
@@ -438,10 +439,9 @@ open class CompatHelper : MenuPresenterCallback, MenuCallback, ContentInfoAccess
 
     fun hideKeyboard() {
         (target as View?)?.let {
-            // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
             val manager =
                 it.context.getSystemService(
-                    "input_method"
+                    Context.INPUT_METHOD_SERVICE
                 ) as InputMethodManager
 
             manager.hideSoftInputFromWindow(

@@ -34,23 +34,6 @@ class ContentInfoWrapper(private val compat: CompatHelper) : ContentInfoAccess b
     override fun toString() = compat.toString()
 }
 
-/** The platform's ContentInfo.Builder. */
-object ContentInfoApi {
-    fun createBuilder(clip: ClipData, source: Int) = ContentInfo.Builder(clip, source)
-
-    fun setLinkUri(builder: ContentInfo.Builder, uri: Uri?) {
-        builder.setLinkUri(uri)
-    }
-
-    fun setExtras(builder: ContentInfo.Builder, extras: Bundle?) {
-        builder.setExtras(extras)
-    }
-
-    fun setFlags(builder: ContentInfo.Builder, flags: Int) {
-        builder.setFlags(flags)
-    }
-}
-
 /** A content URI with its description and link, as the platform's InputContentInfo. */
 class ContentUriInfo(contentUri: Uri?, description: ClipDescription?, linkUri: Uri?) {
     @JvmField

@@ -2,18 +2,12 @@ package unnamed
 
 import android.content.Context
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityNodeProvider
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import java.util.WeakHashMap
-
-object HandlerApi28 {
-    fun createAsync(looper: Looper): Handler = Handler.createAsync(looper)
-}
 
 class NodeInfo(@JvmField val info: AccessibilityNodeInfo)
 
