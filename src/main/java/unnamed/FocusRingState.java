@@ -102,10 +102,10 @@ public final class FocusRingState extends Drawable.ConstantState {
             if (state.bounds != null) {
                 this.bounds = new Rect(state.bounds);
             }
-            int[] iArr = state.stateSet;
+            int[] otherStateSet = state.stateSet;
             // The array is copied, so later state changes on one drawable do not leak into the
             // other.
-            this.stateSet = Arrays.copyOf(iArr, iArr.length);
+            this.stateSet = Arrays.copyOf(otherStateSet, otherStateSet.length);
         }
     }
 

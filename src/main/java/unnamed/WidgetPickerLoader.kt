@@ -297,9 +297,9 @@ class WidgetPickerLoader(val receiver: Any?, completion: Continuation?, val kind
             3 -> WidgetPickerLoader(receiver as DeferredValue, completion, 3)
             4 -> WidgetPickerLoader(receiver as SuspendJob, completion, 4)
             5 -> {
-                val obj = WidgetPickerLoader(receiver as Context, completion, 5)
-                obj.invoked = value as Boolean
-                obj
+                val loader = WidgetPickerLoader(receiver as Context, completion, 5)
+                loader.invoked = value as Boolean
+                loader
             }
 
             else -> WidgetPickerLoader(receiver as WidgetPickerFragment, completion, 6)
