@@ -67,7 +67,6 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
     @Override
     // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public void onLongPress(MotionEvent event) {
-        FragmentHost host = this.host;
         // Set before the coroutine launches, so the block sees it.
         host.longPressed = true;
         CoroutineStart start = null;
